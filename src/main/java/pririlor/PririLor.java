@@ -46,6 +46,7 @@ public class PririLor {
                             while (query_cantidad.next()) {
                                 cantidad = query_cantidad.getInt(1);
                             }
+                            select_cantidad.close();
 
                             if (logica == 1) {
                                 if (cond1 == 1) {
@@ -57,6 +58,7 @@ public class PririLor {
                                         } else {
                                             PreparedStatement updateEXP = conexion.prepareStatement("UPDATE fono_cob SET color=" + color + "  WHERE formato_subtel = " + fono + " AND Rut =" + rut + " AND color = " + color_old);
                                             updateEXP.executeUpdate();
+                                            updateEXP.close();
                                         }
                                     }
                                 } else if (cond1 == 2) {
@@ -69,6 +71,7 @@ public class PririLor {
                                             System.out.println("Escribiendo....");
                                             PreparedStatement updateEXP = conexion.prepareStatement("UPDATE fono_cob SET color=" + color + "  WHERE formato_subtel = " + fono + " AND Rut =" + rut + " AND color = " + color_old);
                                             updateEXP.executeUpdate();
+                                            updateEXP.close();
                                         }
                                     }
 
@@ -83,6 +86,7 @@ public class PririLor {
                                             System.out.println("Escribiendo....");
                                             PreparedStatement updateEXP = conexion.prepareStatement("UPDATE fono_cob SET color=" + color + "  WHERE formato_subtel = " + fono + " AND Rut =" + rut + " AND color = " + color_old);
                                             updateEXP.executeUpdate();
+                                            updateEXP.close();
                                         }
                                     }
                                 } else if (cond1 == 4) {
@@ -96,6 +100,7 @@ public class PririLor {
                                             System.out.println("Escribiendo....");
                                             PreparedStatement updateEXP = conexion.prepareStatement("UPDATE fono_cob SET color=" + color + "  WHERE formato_subtel = " + fono + " AND Rut =" + rut + " AND color = " + color_old);
                                             updateEXP.executeUpdate();
+                                            updateEXP.close();
                                         }
                                     }
                                 } else if (cond1 == 5) {
@@ -110,6 +115,7 @@ public class PririLor {
                                             System.out.println("Escribiendo....");
                                             PreparedStatement updateEXP = conexion.prepareStatement("UPDATE fono_cob SET color=" + color + "  WHERE formato_subtel = " + fono + " AND Rut =" + rut + " AND color = " + color_old);
                                             updateEXP.executeUpdate();
+                                            updateEXP.close();
                                         }
                                     }
                                 }
@@ -125,6 +131,7 @@ public class PririLor {
                                             System.out.println("Escribiendo....");
                                             PreparedStatement updateEXP = conexion.prepareStatement("UPDATE fono_cob SET color=" + color + "  WHERE formato_subtel = " + fono + " AND Rut =" + rut + " AND color = " + color_old);
                                             updateEXP.executeUpdate();
+                                            updateEXP.close();
                                         }
                                     }
                                 } else if (cond1 == 1 && cond2 == 2) {
@@ -138,6 +145,7 @@ public class PririLor {
                                             System.out.println("Escribiendo....");
                                             PreparedStatement updateEXP = conexion.prepareStatement("UPDATE fono_cob SET color=" + color + "  WHERE formato_subtel = " + fono + " AND Rut =" + rut + " AND color = " + color_old);
                                             updateEXP.executeUpdate();
+                                            updateEXP.close();
                                         }
                                     }
                                 } else if (cond1 == 1 && cond2 == 3) {
@@ -151,6 +159,7 @@ public class PririLor {
                                             System.out.println("Escribiendo....");
                                             PreparedStatement updateEXP = conexion.prepareStatement("UPDATE fono_cob SET color=" + color + "  WHERE formato_subtel = " + fono + " AND Rut =" + rut + " AND color = " + color_old);
                                             updateEXP.executeUpdate();
+                                            updateEXP.close();
                                         }
                                     }
                                 } else if (cond1 == 1 && cond2 == 4) {
@@ -164,6 +173,7 @@ public class PririLor {
                                             System.out.println("Escribiendo....");
                                             PreparedStatement updateEXP = conexion.prepareStatement("UPDATE fono_cob SET color=" + color + "  WHERE formato_subtel = " + fono + " AND Rut =" + rut + " AND color = " + color_old);
                                             updateEXP.executeUpdate();
+                                            updateEXP.close();
                                         }
                                     }
                                 } else if (cond1 == 1 && cond2 == 5) {
@@ -176,6 +186,7 @@ public class PririLor {
                                             System.out.println("Escribiendo....");
                                             PreparedStatement updateEXP = conexion.prepareStatement("UPDATE fono_cob SET color=" + color + "  WHERE formato_subtel = " + fono + " AND Rut =" + rut + " AND color = " + color_old);
                                             updateEXP.executeUpdate();
+                                            updateEXP.close();
                                         }
                                     }
                                 } else if (cond1 == 2 && cond2 == 1) {
@@ -188,6 +199,7 @@ public class PririLor {
                                             System.out.println("Escribiendo....");
                                             PreparedStatement updateEXP = conexion.prepareStatement("UPDATE fono_cob SET color=" + color + "  WHERE formato_subtel = " + fono + " AND Rut =" + rut + " AND color = " + color_old);
                                             updateEXP.executeUpdate();
+                                            updateEXP.close();
                                         }
                                     }
                                 } else if (cond1 == 2 && cond2 == 2) {
@@ -201,6 +213,7 @@ public class PririLor {
                                             System.out.println("Escribiendo....");
                                             PreparedStatement updateEXP = conexion.prepareStatement("UPDATE fono_cob SET color=" + color + "  WHERE formato_subtel = " + fono + " AND Rut =" + rut + " AND color = " + color_old);
                                             updateEXP.executeUpdate();
+                                            updateEXP.close();
                                         }
                                     }
                                 } else if (cond1 == 2 && cond2 == 3) {
@@ -214,6 +227,7 @@ public class PririLor {
                                             System.out.println("Escribiendo....");
                                             PreparedStatement updateEXP = conexion.prepareStatement("UPDATE fono_cob SET color=" + color + "  WHERE formato_subtel = " + fono + " AND Rut =" + rut + " AND color = " + color_old);
                                             updateEXP.executeUpdate();
+                                            updateEXP.close();
                                         }
                                     }
                                 } else if (cond1 == 2 && cond2 == 4) {
@@ -227,6 +241,7 @@ public class PririLor {
                                             System.out.println("Escribiendo....");
                                             PreparedStatement updateEXP = conexion.prepareStatement("UPDATE fono_cob SET color=" + color + "  WHERE formato_subtel = " + fono + " AND Rut =" + rut + " AND color = " + color_old);
                                             updateEXP.executeUpdate();
+                                            updateEXP.close();
                                         }
                                     }
                                 } else if (cond1 == 2 && cond2 == 5) {
@@ -238,6 +253,7 @@ public class PririLor {
                                         } else {
                                             PreparedStatement updateEXP = conexion.prepareStatement("UPDATE fono_cob SET color=" + color + "  WHERE formato_subtel = " + fono + " AND Rut =" + rut + " AND color = " + color_old);
                                             updateEXP.executeUpdate();
+                                            updateEXP.close();
                                         }
                                     }
                                 } else if (cond1 == 3 && cond2 == 1) {
@@ -249,6 +265,7 @@ public class PririLor {
                                         } else {
                                             PreparedStatement updateEXP = conexion.prepareStatement("UPDATE fono_cob SET color=" + color + "  WHERE formato_subtel = " + fono + " AND Rut =" + rut + " AND color = " + color_old);
                                             updateEXP.executeUpdate();
+                                            updateEXP.close();
                                         }
                                     }
                                 } else if (cond1 == 3 && cond2 == 2) {
@@ -260,6 +277,7 @@ public class PririLor {
                                         } else {
                                             PreparedStatement updateEXP = conexion.prepareStatement("UPDATE fono_cob SET color=" + color + "  WHERE formato_subtel = " + fono + " AND Rut =" + rut + " AND color = " + color_old);
                                             updateEXP.executeUpdate();
+                                            updateEXP.close();
                                         }
                                     }
                                 } else if (cond1 == 3 && cond2 == 3) {
@@ -271,6 +289,7 @@ public class PririLor {
                                         } else {
                                             PreparedStatement updateEXP = conexion.prepareStatement("UPDATE fono_cob SET color=" + color + "  WHERE formato_subtel = " + fono + " AND Rut =" + rut + " AND color = " + color_old);
                                             updateEXP.executeUpdate();
+                                            updateEXP.close();
                                         }
                                     }
                                 } else if (cond1 == 3 && cond2 == 4) {
@@ -282,6 +301,7 @@ public class PririLor {
                                         } else {
                                             PreparedStatement updateEXP = conexion.prepareStatement("UPDATE fono_cob SET color=" + color + "  WHERE formato_subtel = " + fono + " AND Rut =" + rut + " AND color = " + color_old);
                                             updateEXP.executeUpdate();
+                                            updateEXP.close();
                                         }
                                     }
                                 } else if (cond1 == 3 && cond2 == 5) {
@@ -291,6 +311,7 @@ public class PririLor {
                                         } else {
                                             PreparedStatement updateEXP = conexion.prepareStatement("UPDATE fono_cob SET color=" + color + "  WHERE formato_subtel = " + fono + " AND Rut =" + rut + " AND color = " + color_old);
                                             updateEXP.executeUpdate();
+                                            updateEXP.close();
                                         }
                                     }
                                 } else if (cond1 == 4 && cond2 == 1) {
@@ -302,6 +323,7 @@ public class PririLor {
                                         } else {
                                             PreparedStatement updateEXP = conexion.prepareStatement("UPDATE fono_cob SET color=" + color + "  WHERE formato_subtel = " + fono + " AND Rut =" + rut + " AND color = " + color_old);
                                             updateEXP.executeUpdate();
+                                            updateEXP.close();
                                         }
                                     }
                                 } else if (cond1 == 4 && cond2 == 2) {
@@ -313,6 +335,7 @@ public class PririLor {
                                         } else {
                                             PreparedStatement updateEXP = conexion.prepareStatement("UPDATE fono_cob SET color=" + color + "  WHERE formato_subtel = " + fono + " AND Rut =" + rut + " AND color = " + color_old);
                                             updateEXP.executeUpdate();
+                                            updateEXP.close();
                                         }
                                     }
                                 } else if (cond1 == 4 && cond2 == 3) {
@@ -324,6 +347,7 @@ public class PririLor {
                                         } else {
                                             PreparedStatement updateEXP = conexion.prepareStatement("UPDATE fono_cob SET color=" + color + "  WHERE formato_subtel = " + fono + " AND Rut =" + rut + " AND color = " + color_old);
                                             updateEXP.executeUpdate();
+                                            updateEXP.close();
                                         }
                                     }
                                 } else if (cond1 == 4 && cond2 == 4) {
@@ -335,6 +359,7 @@ public class PririLor {
                                         } else {
                                             PreparedStatement updateEXP = conexion.prepareStatement("UPDATE fono_cob SET color=" + color + "  WHERE formato_subtel = " + fono + " AND Rut =" + rut + " AND color = " + color_old);
                                             updateEXP.executeUpdate();
+                                            updateEXP.close();
                                         }
                                     }
                                 } else if (cond1 == 4 && cond2 == 5) {
@@ -346,6 +371,7 @@ public class PririLor {
                                         } else {
                                             PreparedStatement updateEXP = conexion.prepareStatement("UPDATE fono_cob SET color=" + color + "  WHERE formato_subtel = " + fono + " AND Rut =" + rut + " AND color = " + color_old);
                                             updateEXP.executeUpdate();
+                                            updateEXP.close();
                                         }
                                     }
                                 } else if (cond1 == 5 && cond2 == 1) {
@@ -355,6 +381,7 @@ public class PririLor {
                                         } else {
                                             PreparedStatement updateEXP = conexion.prepareStatement("UPDATE fono_cob SET color=" + color + "  WHERE formato_subtel = " + fono + " AND Rut =" + rut + " AND color = " + color_old);
                                             updateEXP.executeUpdate();
+                                            updateEXP.close();
                                         }
                                     }
                                 } else if (cond1 == 5 && cond2 == 2) {
@@ -366,6 +393,7 @@ public class PririLor {
                                         } else {
                                             PreparedStatement updateEXP = conexion.prepareStatement("UPDATE fono_cob SET color=" + color + "  WHERE formato_subtel = " + fono + " AND Rut =" + rut + " AND color = " + color_old);
                                             updateEXP.executeUpdate();
+                                            updateEXP.close();
                                         }
                                     }
                                 } else if (cond1 == 5 && cond2 == 3) {
@@ -377,6 +405,7 @@ public class PririLor {
                                         } else {
                                             PreparedStatement updateEXP = conexion.prepareStatement("UPDATE fono_cob SET color=" + color + "  WHERE formato_subtel = " + fono + " AND Rut =" + rut + " AND color = " + color_old);
                                             updateEXP.executeUpdate();
+                                            updateEXP.close();
                                         }
                                     }
                                 } else if (cond1 == 5 && cond2 == 4) {
@@ -388,6 +417,7 @@ public class PririLor {
                                         } else {
                                             PreparedStatement updateEXP = conexion.prepareStatement("UPDATE fono_cob SET color=" + color + "  WHERE formato_subtel = " + fono + " AND Rut =" + rut + " AND color = " + color_old);
                                             updateEXP.executeUpdate();
+                                            updateEXP.close();
                                         }
                                     }
                                 } else if (cond1 == 5 && cond2 == 5) {
@@ -399,6 +429,7 @@ public class PririLor {
                                         } else {
                                             PreparedStatement updateEXP = conexion.prepareStatement("UPDATE fono_cob SET color=" + color + "  WHERE formato_subtel = " + fono + " AND Rut =" + rut + " AND color = " + color_old);
                                             updateEXP.executeUpdate();
+                                            updateEXP.close();
                                         }
                                     }
                                 }
@@ -411,6 +442,7 @@ public class PririLor {
                                     } else {
                                         PreparedStatement updateEXP = conexion.prepareStatement("UPDATE fono_cob SET color=" + color + "  WHERE formato_subtel = " + fono + " AND Rut =" + rut + " AND color = " + color_old);
                                         updateEXP.executeUpdate();
+                                        updateEXP.close();
                                     }
                                 } else if (cond1 == 1 && cond2 == 2) {
                                     if (cantidad >= cant1 && cantidad > cant2) {
@@ -420,6 +452,7 @@ public class PririLor {
                                     } else {
                                         PreparedStatement updateEXP = conexion.prepareStatement("UPDATE fono_cob SET color=" + color + "  WHERE formato_subtel = " + fono + " AND Rut =" + rut + " AND color = " + color_old);
                                         updateEXP.executeUpdate();
+                                        updateEXP.close();
                                     }
                                 } else if (cond1 == 1 && cond2 == 3) {
                                     if (cantidad >= cant1 && cantidad != cant2) {
@@ -429,6 +462,7 @@ public class PririLor {
                                     } else {
                                         PreparedStatement updateEXP = conexion.prepareStatement("UPDATE fono_cob SET color=" + color + "  WHERE formato_subtel = " + fono + " AND Rut =" + rut + " AND color = " + color_old);
                                         updateEXP.executeUpdate();
+                                        updateEXP.close();
                                     }
                                 } else if (cond1 == 1 && cond2 == 4) {
                                     if (cantidad >= cant1 && cantidad <= cant2) {
@@ -438,6 +472,7 @@ public class PririLor {
                                     } else {
                                         PreparedStatement updateEXP = conexion.prepareStatement("UPDATE fono_cob SET color=" + color + "  WHERE formato_subtel = " + fono + " AND Rut =" + rut + " AND color = " + color_old);
                                         updateEXP.executeUpdate();
+                                        updateEXP.close();
                                     }
                                 } else if (cond1 == 1 && cond2 == 5) {
                                     if (cantidad >= cant1 && cantidad < cant2) {
@@ -447,6 +482,7 @@ public class PririLor {
                                     } else {
                                         PreparedStatement updateEXP = conexion.prepareStatement("UPDATE fono_cob SET color=" + color + "  WHERE formato_subtel = " + fono + " AND Rut =" + rut + " AND color = " + color_old);
                                         updateEXP.executeUpdate();
+                                        updateEXP.close();
                                     }
                                 } else if (cond1 == 2 && cond2 == 1) {
                                     if (cantidad > cant1 && cantidad >= cant2) {
@@ -456,6 +492,7 @@ public class PririLor {
                                     } else {
                                         PreparedStatement updateEXP = conexion.prepareStatement("UPDATE fono_cob SET color=" + color + "  WHERE formato_subtel = " + fono + " AND Rut =" + rut + " AND color = " + color_old);
                                         updateEXP.executeUpdate();
+                                        updateEXP.close();
                                     }
                                 } else if (cond1 == 2 && cond2 == 2) {
                                     if (cantidad > cant1 && cantidad > cant2) {
@@ -465,6 +502,7 @@ public class PririLor {
                                     } else {
                                         PreparedStatement updateEXP = conexion.prepareStatement("UPDATE fono_cob SET color=" + color + "  WHERE formato_subtel = " + fono + " AND Rut =" + rut + " AND color = " + color_old);
                                         updateEXP.executeUpdate();
+                                        updateEXP.close();
                                     }
                                 } else if (cond1 == 2 && cond2 == 3) {
                                     if (cantidad > cant1 && cantidad != cant2) {
@@ -474,6 +512,7 @@ public class PririLor {
                                     } else {
                                         PreparedStatement updateEXP = conexion.prepareStatement("UPDATE fono_cob SET color=" + color + "  WHERE formato_subtel = " + fono + " AND Rut =" + rut + " AND color = " + color_old);
                                         updateEXP.executeUpdate();
+                                        updateEXP.close();
                                     }
                                 } else if (cond1 == 2 && cond2 == 4) {
                                     if (cantidad > cant1 && cantidad <= cant2) {
@@ -483,6 +522,7 @@ public class PririLor {
                                     } else {
                                         PreparedStatement updateEXP = conexion.prepareStatement("UPDATE fono_cob SET color=" + color + "  WHERE formato_subtel = " + fono + " AND Rut =" + rut + " AND color = " + color_old);
                                         updateEXP.executeUpdate();
+                                        updateEXP.close();
                                     }
                                 } else if (cond1 == 2 && cond2 == 5) {
                                     if (cantidad > cant1 && cantidad < cant2) {
@@ -492,6 +532,7 @@ public class PririLor {
                                     } else {
                                         PreparedStatement updateEXP = conexion.prepareStatement("UPDATE fono_cob SET color=" + color + "  WHERE formato_subtel = " + fono + " AND Rut =" + rut + " AND color = " + color_old);
                                         updateEXP.executeUpdate();
+                                        updateEXP.close();
                                     }
                                 } else if (cond1 == 3 && cond2 == 1) {
                                     if (cantidad != cant1 && cantidad >= cant2) {
@@ -503,6 +544,7 @@ public class PririLor {
                                     } else {
                                         PreparedStatement updateEXP = conexion.prepareStatement("UPDATE fono_cob SET color=" + color + "  WHERE formato_subtel = " + fono + " AND Rut =" + rut + " AND color = " + color_old);
                                         updateEXP.executeUpdate();
+                                        updateEXP.close();
                                     }
                                 } else if (cond1 == 3 && cond2 == 2) {
                                     if (cantidad != cant1 && cantidad > cant2) {
@@ -514,6 +556,7 @@ public class PririLor {
                                     } else {
                                         PreparedStatement updateEXP = conexion.prepareStatement("UPDATE fono_cob SET color=" + color + "  WHERE formato_subtel = " + fono + " AND Rut =" + rut + " AND color = " + color_old);
                                         updateEXP.executeUpdate();
+                                        updateEXP.close();
                                     }
                                 } else if (cond1 == 3 && cond2 == 3) {
                                     if (cantidad != cant1 && cantidad != cant2) {
@@ -525,6 +568,7 @@ public class PririLor {
                                     } else {
                                         PreparedStatement updateEXP = conexion.prepareStatement("UPDATE fono_cob SET color=" + color + "  WHERE formato_subtel = " + fono + " AND Rut =" + rut + " AND color = " + color_old);
                                         updateEXP.executeUpdate();
+                                        updateEXP.close();
                                     }
                                 } else if (cond1 == 3 && cond2 == 4) {
                                     if (cantidad != cant1 && cantidad <= cant2) {
@@ -536,6 +580,7 @@ public class PririLor {
                                     } else {
                                         PreparedStatement updateEXP = conexion.prepareStatement("UPDATE fono_cob SET color=" + color + "  WHERE formato_subtel = " + fono + " AND Rut =" + rut + " AND color = " + color_old);
                                         updateEXP.executeUpdate();
+                                        updateEXP.close();
                                     }
                                 } else if (cond1 == 3 && cond2 == 5) {
                                     if (cantidad != cant1 && cantidad < cant2) {
@@ -547,6 +592,7 @@ public class PririLor {
                                     } else {
                                         PreparedStatement updateEXP = conexion.prepareStatement("UPDATE fono_cob SET color=" + color + "  WHERE formato_subtel = " + fono + " AND Rut =" + rut + " AND color = " + color_old);
                                         updateEXP.executeUpdate();
+                                        updateEXP.close();
                                     }
                                 } else if (cond1 == 4 && cond2 == 1) {
                                     if (cantidad <= cant1 && cantidad >= cant2) {
@@ -558,6 +604,7 @@ public class PririLor {
                                     } else {
                                         PreparedStatement updateEXP = conexion.prepareStatement("UPDATE fono_cob SET color=" + color + "  WHERE formato_subtel = " + fono + " AND Rut =" + rut + " AND color = " + color_old);
                                         updateEXP.executeUpdate();
+                                        updateEXP.close();
                                     }
                                 } else if (cond1 == 4 && cond2 == 2) {
                                     if (cantidad <= cant1 && cantidad > cant2) {
@@ -569,6 +616,7 @@ public class PririLor {
                                     } else {
                                         PreparedStatement updateEXP = conexion.prepareStatement("UPDATE fono_cob SET color=" + color + "  WHERE formato_subtel = " + fono + " AND Rut =" + rut + " AND color = " + color_old);
                                         updateEXP.executeUpdate();
+                                        updateEXP.close();
                                     }
                                 } else if (cond1 == 4 && cond2 == 3) {
                                     if (cantidad <= cant1 && cantidad != cant2) {
@@ -580,6 +628,7 @@ public class PririLor {
                                     } else {
                                         PreparedStatement updateEXP = conexion.prepareStatement("UPDATE fono_cob SET color=" + color + "  WHERE formato_subtel = " + fono + " AND Rut =" + rut + " AND color = " + color_old);
                                         updateEXP.executeUpdate();
+                                        updateEXP.close();
                                     }
                                 } else if (cond1 == 4 && cond2 == 4) {
                                     if (cantidad <= cant1 && cantidad <= cant2) {
@@ -591,6 +640,7 @@ public class PririLor {
                                     } else {
                                         PreparedStatement updateEXP = conexion.prepareStatement("UPDATE fono_cob SET color=" + color + "  WHERE formato_subtel = " + fono + " AND Rut =" + rut + " AND color = " + color_old);
                                         updateEXP.executeUpdate();
+                                        updateEXP.close();
                                     }
                                 } else if (cond1 == 4 && cond2 == 5) {
                                     if (cantidad <= cant1 && cantidad < cant2) {
@@ -602,6 +652,7 @@ public class PririLor {
                                     } else {
                                         PreparedStatement updateEXP = conexion.prepareStatement("UPDATE fono_cob SET color=" + color + "  WHERE formato_subtel = " + fono + " AND Rut =" + rut + " AND color = " + color_old);
                                         updateEXP.executeUpdate();
+                                        updateEXP.close();
                                     }
                                 } else if (cond1 == 5 && cond2 == 1) {
                                     if (cantidad < cant1 && cantidad >= cant2) {
@@ -613,6 +664,7 @@ public class PririLor {
                                     } else {
                                         PreparedStatement updateEXP = conexion.prepareStatement("UPDATE fono_cob SET color=" + color + "  WHERE formato_subtel = " + fono + " AND Rut =" + rut + " AND color = " + color_old);
                                         updateEXP.executeUpdate();
+                                        updateEXP.close();
                                     }
                                 } else if (cond1 == 5 && cond2 == 2) {
                                     if (cantidad < cant1 && cantidad > cant2) {
@@ -624,6 +676,7 @@ public class PririLor {
                                     } else {
                                         PreparedStatement updateEXP = conexion.prepareStatement("UPDATE fono_cob SET color=" + color + "  WHERE formato_subtel = " + fono + " AND Rut =" + rut + " AND color = " + color_old);
                                         updateEXP.executeUpdate();
+                                        updateEXP.close();
                                     }
                                 } else if (cond1 == 5 && cond2 == 3) {
                                     if (cantidad < cant1 && cantidad != cant2) {
@@ -635,6 +688,7 @@ public class PririLor {
                                     } else {
                                         PreparedStatement updateEXP = conexion.prepareStatement("UPDATE fono_cob SET color=" + color + "  WHERE formato_subtel = " + fono + " AND Rut =" + rut + " AND color = " + color_old);
                                         updateEXP.executeUpdate();
+                                        updateEXP.close();
                                     }
                                 } else if (cond1 == 5 && cond2 == 4) {
                                     if (cantidad < cant1 && cantidad <= cant2) {
@@ -646,6 +700,7 @@ public class PririLor {
                                     } else {
                                         PreparedStatement updateEXP = conexion.prepareStatement("UPDATE fono_cob SET color=" + color + "  WHERE formato_subtel = " + fono + " AND Rut =" + rut + " AND color = " + color_old);
                                         updateEXP.executeUpdate();
+                                        updateEXP.close();
                                     }
                                 } else if (cond1 == 5 && cond2 == 5) {
                                     if (cantidad >= cant1 || cantidad >= cant2) {
@@ -656,14 +711,18 @@ public class PririLor {
                                         } else {
                                             PreparedStatement updateEXP = conexion.prepareStatement("UPDATE fono_cob SET color=" + color + "  WHERE formato_subtel = " + fono + " AND Rut =" + rut + " AND color = " + color_old);
                                             updateEXP.executeUpdate();
+                                            updateEXP.close();
                                         }
                                     }
                                 }
 
                             }
                         }
+                        select_fono.close();
                     }
+                    select_rut.close();
                 }
+                select_categoria.close();
                 time_end = System.currentTimeMillis();
                 tiempo = time_end- time_start;
                 String query = "INSERT INTO mensajes (mensaje,tiempo_ejecucion) VALUES (?,?)";
